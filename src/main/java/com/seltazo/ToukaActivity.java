@@ -493,6 +493,7 @@ public class ToukaActivity extends UnityPlayerActivity
 	private static void changeExecuteState(boolean s) {mAntiAddictExecuteState = s;}
 
 	public static void umengEvent(Context c, String eventId) {
+		MobclickAgent.onEvent(c, eventId);
 	}
 
 }

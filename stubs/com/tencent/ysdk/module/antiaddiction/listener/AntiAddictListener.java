@@ -1,0 +1,11 @@
+// Stand-in for Tencent YSDK (sign-in service): the anti-addiction instructions.
+package com.tencent.ysdk.module.antiaddiction.listener;
+
+import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
+
+public interface AntiAddictListener
+{
+	void onLoginLimitNotify(AntiAddictRet ret);
+
+	void onTimeLimitNotify(AntiAddictRet ret);
+}
