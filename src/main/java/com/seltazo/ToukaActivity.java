@@ -110,11 +110,12 @@ public class ToukaActivity extends UnityPlayerActivity
 
 	/**
 	 * Call only while the mask is detached, because addView throws if contentView already has a
-	 * parent. The one static view is reused across calls.
+	 * parent. The one static view is reused across calls from the same activity; another activity
+	 * gets a new one.
 	 */
 	public static void showGameMask(Activity activity) {
 		//游戏遮罩层，通过HideGameMask移除
-		if (contentView == null) {
+		if (contentView == null || contentView.getContext() != activity) {
 			contentView = new FrameLayout(activity);
 		}
 		FrameLayout mask = (FrameLayout) activity.findViewById(android.R.id.content);

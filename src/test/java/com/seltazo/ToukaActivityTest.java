@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,6 +232,11 @@ public class ToukaActivityTest
 		UserLoginRet record = new UserLoginRet();
 		YSDKApi.getLoginRecord(record);
 		assertTrue(record.ret != 0);
+
+		// Opened again in the same process, the app masks its new content with a view of its own.
+		Activity reopened = ToukaRun.launch().get();
+		assertSame(reopened.findViewById(android.R.id.content), ToukaActivity.contentView.getParent());
+		assertSame(reopened, ToukaActivity.contentView.getContext());
 	}
 
 	@Test
