@@ -35,7 +35,7 @@ import com.unity3d.player.UnityPlayerActivity;
  */
 public class ToukaActivity extends UnityPlayerActivity
 {
-	public static FrameLayout contentView = null;
+	public static FrameLayout gameMask = null;
 	public static boolean isInAnti = false;
 	public static final String umeng_event_register_success_realentergame = "register_success_realentergame";
 	public static final String umeng_event_register_success = "register_success";
@@ -109,45 +109,45 @@ public class ToukaActivity extends UnityPlayerActivity
 	}
 
 	/**
-	 * Call only while the mask is detached, because addView throws if contentView already has a
+	 * Call only while the mask is detached, because addView throws if gameMask already has a
 	 * parent. The one static view is reused across calls from the same activity; another activity
 	 * gets a new one.
 	 */
 	public static void showGameMask(Activity activity) {
 		//游戏遮罩层，通过HideGameMask移除
-		if (contentView == null || contentView.getContext() != activity) {
-			contentView = new FrameLayout(activity);
+		if (gameMask == null || gameMask.getContext() != activity) {
+			gameMask = new FrameLayout(activity);
 		}
-		FrameLayout mask = (FrameLayout) activity.findViewById(android.R.id.content);
+		FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
 		//设置背景色为黑色
-		contentView.setBackgroundColor(Color.parseColor("#000000"));
+		gameMask.setBackgroundColor(Color.parseColor("#000000"));
 		//设置透明度为几乎完全透明
-		contentView.setAlpha(0.01f);
+		gameMask.setAlpha(0.01f);
 		//设置遮罩层响应按键事件
-		contentView.setOnKeyListener(new View.OnKeyListener() {
+		gameMask.setOnKeyListener(new View.OnKeyListener() {
 			@Override
-			public boolean onKey(View view, int i, KeyEvent keyEvent) {
+			public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 				return true;
 			}
 		});
 		//设置遮罩层点击事件,防止穿透点击
-		contentView.setOnTouchListener(new View.OnTouchListener() {
+		gameMask.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				return true;
 			}
 		});
 		//显示遮罩
-		mask.addView(contentView, -1, -1);
+		content.addView(gameMask, -1, -1);
 	}
 
 	/**
 	 * Does nothing if the mask was never created. The view is kept so showGameMask can re-add it.
 	 */
 	public static void HideGameMask(Activity activity) {
-		if (contentView != null) {
-			FrameLayout mask = (FrameLayout) activity.findViewById(android.R.id.content);
-			mask.removeView(contentView);
+		if (gameMask != null) {
+			FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+			content.removeView(gameMask);
 		}
 	}
 
@@ -491,7 +491,7 @@ public class ToukaActivity extends UnityPlayerActivity
 	 * True from the moment a dialog is shown until its button is pressed.
 	 */
 	public static boolean mAntiAddictExecuteState = false;
-	private static void changeExecuteState(boolean s) {mAntiAddictExecuteState = s;}
+	private static void changeExecuteState(boolean state) {mAntiAddictExecuteState = state;}
 
 	public static void umengEvent(Context c, String eventId) {
 		MobclickAgent.onEvent(c, eventId);

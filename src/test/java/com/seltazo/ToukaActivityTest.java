@@ -38,7 +38,7 @@ public class ToukaActivityTest
 	@Before
 	public void reset()
 	{
-		ToukaActivity.contentView = null;
+		ToukaActivity.gameMask = null;
 		ToukaActivity.isInAnti = false;
 		ToukaActivity.isInitSuccess = false;
 		ToukaActivity.isShowRegisterPage = false;
@@ -74,7 +74,7 @@ public class ToukaActivityTest
 
 	private static boolean masked()
 	{
-		return ToukaActivity.contentView.getParent() != null;
+		return ToukaActivity.gameMask.getParent() != null;
 	}
 
 	private static UserLoginRet loginRet(int flag)
@@ -235,8 +235,8 @@ public class ToukaActivityTest
 
 		// Opened again in the same process, the app masks its new content with a view of its own.
 		Activity reopened = ToukaRun.launch().get();
-		assertSame(reopened.findViewById(android.R.id.content), ToukaActivity.contentView.getParent());
-		assertSame(reopened, ToukaActivity.contentView.getContext());
+		assertSame(reopened.findViewById(android.R.id.content), ToukaActivity.gameMask.getParent());
+		assertSame(reopened, ToukaActivity.gameMask.getContext());
 	}
 
 	@Test
