@@ -40,7 +40,7 @@ public class ToukaActivity extends UnityPlayerActivity
 	public static final String umeng_event_register_success_realentergame = "register_success_realentergame";
 	public static final String umeng_event_register_success = "register_success";
 	public static final String umeng_event_register_show = "register_show";
-	public static boolean isInitSuccess = false;;
+	public static boolean isInitSuccess = false;
 	public static boolean isShowRegisterPage = false;
 
 	@Override
@@ -118,9 +118,9 @@ public class ToukaActivity extends UnityPlayerActivity
 		if (gameMask == null || gameMask.getContext() != activity) {
 			gameMask = new FrameLayout(activity);
 		}
-		FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+		FrameLayout content = activity.findViewById(android.R.id.content);
 		//设置背景色为黑色
-		gameMask.setBackgroundColor(Color.parseColor("#000000"));
+		gameMask.setBackgroundColor(Color.BLACK);
 		//设置透明度为几乎完全透明
 		gameMask.setAlpha(0.01f);
 		//设置遮罩层响应按键事件
@@ -138,7 +138,7 @@ public class ToukaActivity extends UnityPlayerActivity
 			}
 		});
 		//显示遮罩
-		content.addView(gameMask, -1, -1);
+		content.addView(gameMask, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class ToukaActivity extends UnityPlayerActivity
 	 */
 	public static void HideGameMask(Activity activity) {
 		if (gameMask != null) {
-			FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+			FrameLayout content = activity.findViewById(android.R.id.content);
 			content.removeView(gameMask);
 		}
 	}
