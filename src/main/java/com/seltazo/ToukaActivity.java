@@ -356,11 +356,7 @@ public class ToukaActivity extends UnityPlayerActivity
 						// Flags 3302 and 3303 are ignored. Any other flag forces a logout and a
 						// new guest login.
 						if (3302 != ret.flag && ret.flag != 3303) {
-							if (ret.flag == 3301) {
-								userLogout(context);
-							} else {
-								userLogout(context);
-							}
+							userLogout(context);
 						}
 
 					}//end onWakeUpNotify
